@@ -86,6 +86,7 @@ public class MainActivity extends AppCompatActivity {
     {
         super.onCreate (savedInstanceState);
         setContentView (R.layout.activity_main);
+        createNotificationChannel();
 
         ReadNoBeep();
         //Check Box Beep
@@ -241,6 +242,7 @@ public class MainActivity extends AppCompatActivity {
                 ie = "\n";
                 handler.sendEmptyMessage(0);
 
+    reStart();
                 TextToCode();
                 sysmsg = "1024 bit Digital Array generated (may be copied to clipboard)\n";
                 ie = "BigINT=" + BIGSTR[5] + "\n One of 50 numbers\n";
@@ -254,8 +256,6 @@ public class MainActivity extends AppCompatActivity {
                     showToast();
                 }
 
-
-    reStart();
 
             Log.i("== RESTART =", " == == == == GUIDE  == == == == == == == == == == == == ");
             Log.i("== RESTART =", " == == == == GUIDE  == == == == gd="+ String.valueOf(gd));
@@ -949,7 +949,7 @@ public void ShortBBS(int EfindLenght) {
     }
 
 
-    //*******************************************UNUSE
+    //*******************************************
     private void createNotificationChannel() {
             CharSequence name = "Important_mail_channel";
             String description = "This channel will show notification only to important people";
