@@ -53,7 +53,7 @@ public class Guide extends AppCompatActivity {
         LinkRotation[15] = "https://www.skanska.se/";
         LinkRotation[16] = "https://swedworks.se/";
         LinkRotation[17] = "https://www.jobs.cz/";
-
+        LinkRotation[18] = "https://www.profesia.cz/";
         LinkRotation[19] = "https://www.expats.cz/";
         LinkRotation[20] = "https://www.glassdoor.com/";
         LinkRotation[21] = "https://www.jobsqd.com/";
