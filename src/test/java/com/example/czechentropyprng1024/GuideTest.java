@@ -24,7 +24,7 @@ public class GuideTest {
     }
 
     @Test
-    public void guideButtonOpensTheHelpWithLinksAndImages() {
+    public void guideButtonOpensTheHelpWithLinksAndImages() throws Exception {
         MainActivity main = MainActivityTest.start();
         MainActivityTest.tap(main, R.id.btnGuide);
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -16,13 +16,11 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
@@ -38,25 +36,13 @@ public class MainActivityTest {
     static final String TEXT = "The quick brown fox jumps over the lazy dog while the patient farmer counts sheep beside the quiet river bank at dawn.";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(Duration.ofSeconds(6));
-        return activity;
-    }
-
-    static void idle(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-    }
-
-    /** Types as a keyboard does, a character at a time. */
-    static void type(Activity activity, String text) {
-        TextView input = activity.findViewById(R.id.NumInStream);
-        for (char c : text.toCharArray()) input.append(String.valueOf(c));
+    static MainActivity start() throws Exception {
+        return (MainActivity) Start.show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        idle(Duration.ZERO);
+        Start.idle(Duration.ZERO);
     }
 
     static String text(Activity activity, int id) {
@@ -67,9 +53,9 @@ public class MainActivityTest {
         return activity.findViewById(id).isEnabled();
     }
 
-    private String generate(String text) {
+    private String generate(String text) throws Exception {
         MainActivity activity = start();
-        type(activity, text);
+        Start.type(activity, text);
         tap(activity, R.id.btnGenerate);
         return text(activity, R.id.VernamKeyInt);
     }
@@ -89,10 +75,7 @@ public class MainActivityTest {
 
     @Test
     public void startsFromTheLauncherAndGetsReady() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        String name = app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name;
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup().get();
-        idle(Duration.ofSeconds(6));
+        Activity activity = Start.show(Start.launcher(app));
 
         assertEquals("Czech Entropy PRNG 1024 bit", activity.getTitle().toString());
         assertFalse(enabled(activity, R.id.btnGenerate));
@@ -103,19 +86,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void generateOpensOnlyAfterMoreThan100Characters() {
+    public void generateOpensOnlyAfterMoreThan100Characters() throws Exception {
         MainActivity activity = start();
-        type(activity, TEXT.substring(0, 100));
+        Start.type(activity, TEXT.substring(0, 100));
         assertFalse(enabled(activity, R.id.btnGenerate));
 
-        type(activity, "x");
+        Start.type(activity, "x");
         assertEquals("Entered text lenght 101\n", text(activity, R.id.VernamKeyInt));
         assertTrue(enabled(activity, R.id.btnGenerate));
         assertTrue(enabled(activity, R.id.btnIntCopy));
     }
 
     @Test
-    public void generateShowsOneOf50NumbersTheSameForTheSameText() {
+    public void generateShowsOneOf50NumbersTheSameForTheSameText() throws Exception {
         String shown = generate(TEXT);
         assertTrue(shown, shown.matches("BigINT=\\d{128}\n One of 50 numbers\n"));
         assertEquals(shown, generate(TEXT));
@@ -123,9 +106,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void copyPutsAll50NumbersOnTheClipboard() {
+    public void copyPutsAll50NumbersOnTheClipboard() throws Exception {
         MainActivity activity = start();
-        type(activity, TEXT);
+        Start.type(activity, TEXT);
         tap(activity, R.id.btnGenerate);
         String shown = text(activity, R.id.VernamKeyInt).substring("BigINT=".length(), "BigINT=".length() + 128);
         tap(activity, R.id.btnIntCopy);
@@ -138,9 +121,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void clearEmptiesTheScreenAndOverwritesTheClipboard() {
+    public void clearEmptiesTheScreenAndOverwritesTheClipboard() throws Exception {
         MainActivity activity = start();
-        type(activity, TEXT);
+        Start.type(activity, TEXT);
         tap(activity, R.id.btnGenerate);
         tap(activity, R.id.btnIntCopy);
         tap(activity, R.id.btnClearScreen);
@@ -153,9 +136,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachJobPostsItsNotificationOnlyWithPermission() {
+    public void eachJobPostsItsNotificationOnlyWithPermission() throws Exception {
         MainActivity denied = start();
-        type(denied, TEXT);
+        Start.type(denied, TEXT);
         tap(denied, R.id.btnGenerate);
         assertTrue(notifications().isEmpty());
 
@@ -163,7 +146,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertEquals("Before GENERATE", lastNotificationTitle());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(notifications().get(0).getChannelId()));
-        type(activity, TEXT);
+        Start.type(activity, TEXT);
         tap(activity, R.id.btnGenerate);
         assertEquals("1024 bit Array GENERATED", lastNotificationTitle());
         tap(activity, R.id.btnIntCopy);
@@ -173,13 +156,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void notificationsOffIsRememberedAndSilencesTheJobs() {
+    public void notificationsOffIsRememberedAndSilencesTheJobs() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         MainActivity activity = start();
         tap(activity, R.id.checkBoxNOFF);
         assertEquals("yes", app.getSharedPreferences("Hidden", Context.MODE_PRIVATE).getString("no_beep", null));
         int toasts = ShadowToast.shownToastCount();
-        type(activity, TEXT);
+        Start.type(activity, TEXT);
         tap(activity, R.id.btnGenerate);
         assertEquals("Before GENERATE", lastNotificationTitle());
         assertEquals(toasts, ShadowToast.shownToastCount());
@@ -194,7 +177,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void exitMovesTheTaskBackAndEndsTheProcess() {
+    public void exitMovesTheTaskBackAndEndsTheProcess() throws Exception {
         MainActivity activity = start();
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

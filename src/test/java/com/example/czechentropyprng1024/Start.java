@@ -43,16 +43,11 @@ public class Start {
     public void run() throws Exception {
         // The user allowed notifications in the system settings.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo found = app.getPackageManager().resolveActivity(launcher, 0);
-        show(launcher.setClassName(app, found.activityInfo.name));
+        front = show(launcher(app));
         print("start");
         String text = System.getProperty("text", "");
         if (!text.isEmpty()) {
-            TextView field = front.findViewById(R.id.NumInStream);
-            for (char c : text.toCharArray()) {
-                field.append(String.valueOf(c));
-            }
+            type(front, text);
             print("typed " + text.length() + " characters");
         }
         for (String label : System.getProperty("tap", "").split(",")) {
@@ -63,18 +58,33 @@ public class Start {
             button.performClick();
             idle(Duration.ZERO);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) show(next);
+            if (next != null) front = show(next);
             print("tap " + label.trim());
         }
     }
 
-    private void show(Intent intent) throws ClassNotFoundException {
-        front = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        idle(Duration.ofSeconds(6));
+    /** The intent that the launcher sends: MAIN/LAUNCHER, resolved through the package manager. */
+    static Intent launcher(Application app) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo found = app.getPackageManager().resolveActivity(launcher, 0);
+        return launcher.setClassName(app, found.activityInfo.name);
     }
 
-    private static void idle(Duration time) {
+    /** Starts the activity that the intent names and lets 6 s pass, as a user would before typing. */
+    static Activity show(Intent intent) throws ClassNotFoundException {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle(Duration.ofSeconds(6));
+        return activity;
+    }
+
+    static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Types as a keyboard does, a character at a time. */
+    static void type(Activity activity, String text) {
+        TextView input = activity.findViewById(R.id.NumInStream);
+        for (char c : text.toCharArray()) input.append(String.valueOf(c));
     }
 
     private static View find(View view, String label) {
