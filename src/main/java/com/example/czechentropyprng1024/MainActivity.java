@@ -546,9 +546,9 @@ public void ShortBBS(int EfindLenght) {
      HardBitBBS(58,BigString1,BigString2,BigString3);
 
 
-        ReplaceDuplicate(HARDBIGSTR);
-        ReplaceDuplicate(HARDBIGSTR); //Second Enter
-        ReplaceDuplicate(HARDBIGSTR); //Deep Whirl
+        ReplaceDuplicate(HARDBIGSTR2);
+        ReplaceDuplicate(HARDBIGSTR2); //Second Enter
+        ReplaceDuplicate(HARDBIGSTR2); //Deep Whirl
 
 
         for (int j=0; j < 52; j++) {
@@ -596,9 +596,9 @@ public void ShortBBS(int EfindLenght) {
 
 
 
-                String ds = String.valueOf(d);
+                String ds = String.format("%0128d", d);
 
-                if (ds.length() >= 128  ) {
+                if (ds.length() > 128  ) {
                     ds = String.valueOf(d).substring(1, 129);
                 }
 
@@ -800,6 +800,7 @@ public void ShortBBS(int EfindLenght) {
     public void ReplaceDuplicate(String HARDBIGSTR2) {
 
         Log.e("== ReplaceDuplicate ==", "======== HARDBIGSTR2.lenght ======== " +  String.valueOf(HARDBIGSTR2.length()) );
+        if (HARDBIGSTR2.isEmpty()) return; // no digits to replace with
 
         for (int b = 2; b < 52; b = b + 1) {
 

@@ -113,11 +113,30 @@ public class MainActivityTest {
         String shown = text(activity, R.id.VernamKeyInt).substring("BigINT=".length(), "BigINT=".length() + 128);
         tap(activity, R.id.btnIntCopy);
 
+        assertTrue(copied50Numbers().contains(shown));
+    }
+
+    @Test
+    public void generateAndCopyWorkWhenTheNumbersComeOutShort() throws Exception {
+        // a value of 128 digits; a value of 127 digits; no digit to replace zeros and repeats with
+        for (String text : new String[] {"to in the it an farmer counts river quick quick at the an bank in quick it it dog river fox it it is.",
+                "of a over is while lazy river fox patient brown at river it a dog jumps bank is a quiet of at sheep quiet",
+                "over farmer in to of farmer fox farmer farmer dawn at a while at dawn quick sheep over beside bank farmer"}) {
+            MainActivity activity = start();
+            Start.type(activity, text);
+            tap(activity, R.id.btnGenerate);
+            assertTrue(text(activity, R.id.VernamKeyInt).matches("BigINT=\\d{128}\n One of 50 numbers\n"));
+            tap(activity, R.id.btnIntCopy);
+            copied50Numbers();
+        }
+    }
+
+    private List<String> copied50Numbers() {
         String copied = clipboard();
         assertTrue(copied.startsWith("Big Array 1024 Bit. 50 values \n"));
         List<String> numbers = Arrays.asList(copied.substring(copied.indexOf('\n') + 1).split("\n", -1)).subList(0, 50);
         for (String number : numbers) assertTrue("[" + number + "]", number.matches("\\d{128}"));
-        assertTrue(numbers.contains(shown));
+        return numbers;
     }
 
     @Test
