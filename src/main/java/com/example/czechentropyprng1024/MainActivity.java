@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
 
         ReadNoBeep();
         //Check Box Beep
-        CheckBox box = (CheckBox) findViewById(R.id.checkBoxNOFF);
+        CheckBox box = findViewById(R.id.checkBoxNOFF);
 
-        CheckBox nagibe = (CheckBox) findViewById(R.id.checkBox4096);
+        CheckBox nagibe = findViewById(R.id.checkBox4096);
         nagibe.setEnabled(false);
         nagibe.setClickable(false);
 
@@ -100,12 +100,12 @@ public class MainActivity extends AppCompatActivity {
 
         setTitle("Czech Entropy PRNG 1024 bit");
 
-        EditText cxtv = (EditText) findViewById (R.id.NumInStream); // Добавляем текстовый элемент с ID
+        EditText cxtv = findViewById (R.id.NumInStream); // Добавляем текстовый элемент с ID
         cxtv.setCompoundDrawablesWithIntrinsicBounds (0, R.drawable.entropy, 0, 0);
 
 
-        EditText sxtv = (EditText) findViewById (R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
-        final Button bttv = (Button) findViewById (R.id.btnGenerate);
+        EditText sxtv = findViewById (R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
+        final Button bttv = findViewById (R.id.btnGenerate);
 
         if (checkboxstt == 0) {
             NotificationTitle = "Before GENERATE";
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
         bttv.setEnabled(false);
 
-        Button bttint = (Button) findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
+        Button bttint = findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
         bttint.setEnabled(false);
 
         new CountDownTimer(2000, 1000)
@@ -172,9 +172,9 @@ public class MainActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
 
-                EditText cxtv = (EditText) findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
-                EditText sxtv = (EditText) findViewById(R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
-                final Button bttv = (Button) findViewById(R.id.btnGenerate);
+                EditText cxtv = findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
+                EditText sxtv = findViewById(R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
+                final Button bttv = findViewById(R.id.btnGenerate);
 
                 if (s.length() > 100) {
                     gd = cxtv.length();
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TextView view =(TextView)findViewById(R.id.Guide);
+        TextView view = findViewById(R.id.Guide);
         Context context = getApplicationContext();
 
     }
@@ -205,18 +205,18 @@ public class MainActivity extends AppCompatActivity {
     final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            EditText sxtv = (EditText) findViewById(R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
+            EditText sxtv = findViewById(R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
             sxtv.setText(ie);
 
 
-            TextView guidesg = (TextView) findViewById(R.id.Guide); // Добавляем текстовый элемент с ID
+            TextView guidesg = findViewById(R.id.Guide); // Добавляем текстовый элемент с ID
             guidesg.setText(Html.fromHtml(elIndika, Html.FROM_HTML_MODE_COMPACT));
 
 
 
             if (textChange == 0)
             {
-                EditText itxtv = (EditText) findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
+                EditText itxtv = findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
                 itxtv.setText(hexie);
                 textChange=1;
 
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
     };
 
     protected void ontheStart(String stxtText) {
-        TextView view = (TextView) findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
+        TextView view = findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
         sysmsg = "Generator of 50+ large 1024 Bits pseudo-random numbers (may be copied to clipboard)\n";
                 handler.sendEmptyMessage(0);
                 ie = "\n";
@@ -279,15 +279,15 @@ public class MainActivity extends AppCompatActivity {
     //***********************************************************************************************************************
 
     public void buttonEnabled() {
-    Button bttint = (Button) findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
+    Button bttint = findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
     bttint.setEnabled(true);
 
-        Button bttguide = (Button) findViewById (R.id.btnGuide); // Добавляем текстовый элемент с ID
+        Button bttguide = findViewById (R.id.btnGuide); // Добавляем текстовый элемент с ID
         bttguide.setEnabled(true);
     }
 
     public void copyToClipboardINT(View v) {
-        EditText text = (EditText) findViewById (R.id.VernamKeyInt);
+        EditText text = findViewById (R.id.VernamKeyInt);
         String BigNumArray="";
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -317,10 +317,10 @@ public class MainActivity extends AppCompatActivity {
 
         visibleGenerate=1;
 
-        Button bttv = (Button) findViewById (R.id.btnGenerate);
+        Button bttv = findViewById (R.id.btnGenerate);
         bttv.setEnabled(false);
 
-        Button bttint = (Button) findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
+        Button bttint = findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
         bttint.setEnabled(false);
 
         textChange=0;
@@ -395,18 +395,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void  ElementVisible(){
-        Button bttv = (Button) findViewById (R.id.btnGenerate);
+        Button bttv = findViewById (R.id.btnGenerate);
         bttv.setEnabled(true);
 
-        Button bttint = (Button) findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
+        Button bttint = findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
         bttint.setEnabled(true);
     }
 
     public void  ElementUnVisible(){
-        Button bttv = (Button) findViewById (R.id.btnGenerate);
+        Button bttv = findViewById (R.id.btnGenerate);
         bttv.setEnabled(false);
 
-        Button bttint = (Button) findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
+        Button bttint = findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
         bttint.setEnabled(false);
     }
 
@@ -421,12 +421,12 @@ public class MainActivity extends AppCompatActivity {
     //КНОПКА GENERATE*********************************************************
     public void onButtonGenerate(View arg0)
     {
-        EditText text = (EditText) findViewById (R.id.VernamKeyInt);
-        TextView stxt =(TextView)findViewById (R.id.NumInStream);
+        EditText text = findViewById (R.id.VernamKeyInt);
+        TextView stxt = findViewById (R.id.NumInStream);
 
-        Button bttv = (Button) findViewById (R.id.btnGenerate);
+        Button bttv = findViewById (R.id.btnGenerate);
         bttv.setEnabled(false);
-        Button bttint = (Button) findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
+        Button bttint = findViewById (R.id.btnIntCopy); // Добавляем текстовый элемент с ID
         bttint.setEnabled(false);
 
         ontheStart(stxt.getText().toString());
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void TextToCode() {
-        TextView stxt =(TextView)findViewById (R.id.NumInStream);
+        TextView stxt = findViewById (R.id.NumInStream);
         int txt;
         String EnteredText = stxt.getText().toString();
         char [] array = EnteredText.toCharArray();
@@ -907,7 +907,7 @@ public void ShortBBS(int EfindLenght) {
 
     public  void ReadNoBeep()  {
 
-        CheckBox box = (CheckBox) findViewById(R.id.checkBoxNOFF);
+        CheckBox box = findViewById(R.id.checkBoxNOFF);
         sHPref =getSharedPreferences("Hidden" , MODE_PRIVATE);
 
         String StBeep ="";
@@ -927,7 +927,7 @@ public void ShortBBS(int EfindLenght) {
     }
 
     public void itemNOFFClicked(View v) {
-        CheckBox box = (CheckBox) findViewById(R.id.checkBoxNOFF);
+        CheckBox box = findViewById(R.id.checkBoxNOFF);
 
         if (box.isChecked()) {
             sHPref =getSharedPreferences("Hidden" , MODE_PRIVATE);
