@@ -89,8 +89,6 @@ public class MainActivity extends AppCompatActivity {
         createNotificationChannel();
 
         ReadNoBeep();
-        //Check Box Beep
-        CheckBox box = findViewById(R.id.checkBoxNOFF);
 
         CheckBox nagibe = findViewById(R.id.checkBox4096);
         nagibe.setEnabled(false);
@@ -104,7 +102,6 @@ public class MainActivity extends AppCompatActivity {
         cxtv.setCompoundDrawablesWithIntrinsicBounds (0, R.drawable.entropy, 0, 0);
 
 
-        EditText sxtv = findViewById (R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
         final Button bttv = findViewById (R.id.btnGenerate);
 
         if (checkboxstt == 0) {
@@ -197,8 +194,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TextView view = findViewById(R.id.Guide);
-        Context context = getApplicationContext();
 
     }
     //***********************************************************************************************************************
@@ -236,7 +231,6 @@ public class MainActivity extends AppCompatActivity {
     };
 
     protected void ontheStart(String stxtText) {
-        TextView view = findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
         sysmsg = "Generator of 50+ large 1024 Bits pseudo-random numbers (may be copied to clipboard)\n";
                 handler.sendEmptyMessage(0);
                 ie = "\n";
@@ -287,7 +281,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void copyToClipboardINT(View v) {
-        EditText text = findViewById (R.id.VernamKeyInt);
         String BigNumArray="";
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -421,7 +414,6 @@ public class MainActivity extends AppCompatActivity {
     //КНОПКА GENERATE*********************************************************
     public void onButtonGenerate(View arg0)
     {
-        EditText text = findViewById (R.id.VernamKeyInt);
         TextView stxt = findViewById (R.id.NumInStream);
 
         Button bttv = findViewById (R.id.btnGenerate);
@@ -441,7 +433,6 @@ public class MainActivity extends AppCompatActivity {
         String EnteredText = stxt.getText().toString();
         char [] array = EnteredText.toCharArray();
 
-        String OnlyText="";
 
 
         for (int t = 0; t < EnteredText.length()  ; t++ ) {
@@ -451,7 +442,6 @@ public class MainActivity extends AppCompatActivity {
             if (txt > 0 && t < 60) {
 
                 intarray[t]=txt;
-                OnlyText =  OnlyText +  String.valueOf(txt);
 
             }
 
@@ -562,22 +552,16 @@ public void ShortBBS(int EfindLenght) {
 
         BigMode(BigString1 , BigString2);
 
-        BigString1 = "" + BigString1;
         BigInteger EfindT_1 = new BigInteger(BigString1);
 
-       BigString3 = "" + BigString3;
         BigInteger EfindT_2 = new BigInteger(BigString3);
 
-       BigString2 = "" + BigString2;
         BigInteger EfindT_3 = new BigInteger(BigString2);
 
 
-        BigDigit = "" + BigDigit;
         BigInteger BigDigitStr = new BigInteger(BigDigit);
 
-        BigInteger b1= new BigInteger("1");
         BigInteger d2= new BigInteger("1");
-        String o = new String("");
 
 
         for (int b = 1; b < 58; b = b + 1) {
@@ -626,22 +610,16 @@ public void ShortBBS(int EfindLenght) {
     public void HardBitBBS(int EfindLenght , String BigString1 , String BigString2 , String BigString3) {
 
 
-        BigString1 = "" + BigString1;
         BigInteger EfindT_1 = new BigInteger(BigString1);
 
-        BigString3 = "" + BigString3;
         BigInteger EfindT_2 = new BigInteger(BigString3);
 
-        BigString2 = "" + BigString2;
         BigInteger EfindT_3 = new BigInteger(BigString2);
 
 
-        BigDigit = "" + BigDigit;
         BigInteger BigDigitStr = new BigInteger(BigDigit);
 
-        BigInteger b1 = new BigInteger("1");
         BigInteger d2 = new BigInteger("1");
-        String o = new String("");
 
         String w = new String("");
 
@@ -718,10 +696,9 @@ public void ShortBBS(int EfindLenght) {
 
     public static void BigMode(String BigOne,String BigTwo) {
 
-          BigOne += ""; //Первый служебный ключ
+        //Первый служебный ключ
         BigInteger obj = new BigInteger(BigOne);
 
-          BigTwo += "";
         BigInteger obj1 = new BigInteger(BigTwo);
 
 
@@ -737,22 +714,16 @@ public void ShortBBS(int EfindLenght) {
 
         BigMode(BigString1 , BigString2);
 
-        BigString1 = "" + BigString1;
         BigInteger EfindT_1 = new BigInteger(BigString1);
 
-        BigString3 = "" + BigString3;
         BigInteger EfindT_2 = new BigInteger(BigString3);
 
-        BigString2 = "" + BigString2;
         BigInteger EfindT_3 = new BigInteger(BigString2);
 
 
-        BigDigit = "" + BigDigit;
         BigInteger BigDigitStr = new BigInteger(BigDigit);
 
-        BigInteger b1= new BigInteger("1");
         BigInteger d2= new BigInteger("1");
-        String o = new String("");
 
 
         for (int b = 1; b < 158; b = b + 1) {
@@ -910,8 +881,7 @@ public void ShortBBS(int EfindLenght) {
         CheckBox box = findViewById(R.id.checkBoxNOFF);
         sHPref =getSharedPreferences("Hidden" , MODE_PRIVATE);
 
-        String StBeep ="";
-        StBeep = sHPref.getString(NO_BEEP, "no_beep");
+        String StBeep = sHPref.getString(NO_BEEP, "no_beep");
         //No Beep
         if (StBeep.equals("yes")){
             box.toggle();
@@ -920,7 +890,6 @@ public void ShortBBS(int EfindLenght) {
         }
 
         if (StBeep.equals("no")){
-            box.isChecked();
             checkboxstt = 0;
             Log.e("== SharedPreferences ==", "== == BEEP ENABLE == >>>> == StBeep=" + StBeep);}
 
@@ -955,8 +924,7 @@ public void ShortBBS(int EfindLenght) {
             CharSequence name = "Important_mail_channel";
             String description = "This channel will show notification only to important people";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = null;
-            channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
             channel.setDescription(description);
 // Register the channel with the system. You can't change the importance
 // or other notification behaviors after this.
