@@ -368,13 +368,13 @@ public class MainActivity extends AppCompatActivity {
             IntBBS[j]=0;
         }
         for (int j = 0; j < 128; j = j + 1) {
-            BIGSIZE[j] = BigInteger.valueOf(0);
+            BIGSIZE[j] = BigInteger.ZERO;
         }
 
-        for (int j = 0; j < 16; j = j + 1) {
+        for (int j = 0; j < elIndikator.length; j = j + 1) {
             elIndikator[j]="";
         }
-        for (int j = 0; j < 60; j = j + 1) {
+        for (int j = 0; j < intarray.length; j = j + 1) {
             intarray[j]=0;
         }
 
