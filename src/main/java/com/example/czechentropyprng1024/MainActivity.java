@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
 
         ReadNoBeep();
 
-        CheckBox nagibe = findViewById(R.id.checkBox4096);
-        nagibe.setEnabled(false);
-        nagibe.setClickable(false);
+        CheckBox box4096 = findViewById(R.id.checkBox4096);
+        box4096.setEnabled(false);
+        box4096.setClickable(false);
 
 
 
