@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
     public static final String KEY_PARAM_UTTERANCE_ID = "utteranceId";
     public static String copyrightn = "This is a public version of the application with a basic set of functions and without code obfuscation";
     Button btnspeakout;
-    public static String ie = "";
-    public static String hexie = "";
+    public static String resultText = "";
+    public static String inputText = "";
     public static String sysmsg = "";
     public int content;
     public String copyright = "Czech Entropy - (Android Java application) - a random number generator in synchronous mode for the sender and recipient of encrypted information. Does not use sync channels or conversion formulas. (c) by Example Developer";
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             EditText sxtv = findViewById(R.id.VernamKeyInt); // Добавляем текстовый элемент с ID
-            sxtv.setText(ie);
+            sxtv.setText(resultText);
 
 
             TextView guidesg = findViewById(R.id.Guide); // Добавляем текстовый элемент с ID
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
             if (textChange == 0)
             {
                 EditText itxtv = findViewById(R.id.NumInStream); // Добавляем текстовый элемент с ID
-                itxtv.setText(hexie);
+                itxtv.setText(inputText);
                 textChange=1;
 
             }
@@ -233,13 +233,13 @@ public class MainActivity extends AppCompatActivity {
     protected void ontheStart(String stxtText) {
         sysmsg = "Generator of 50+ large 1024 Bits pseudo-random numbers (may be copied to clipboard)\n";
                 handler.sendEmptyMessage(0);
-                ie = "\n";
+                resultText = "\n";
                 handler.sendEmptyMessage(0);
 
     reStart();
                 TextToCode();
                 sysmsg = "1024 bit Digital Array generated (may be copied to clipboard)\n";
-                ie = "BigINT=" + BIGSTR[5] + "\n One of 50 numbers\n";
+                resultText = "BigINT=" + BIGSTR[5] + "\n One of 50 numbers\n";
                 handler.sendEmptyMessage(0);
                 ButtonVisible=1;
 
@@ -317,8 +317,8 @@ public class MainActivity extends AppCompatActivity {
         bttint.setEnabled(false);
 
         textChange=0;
-        hexie="\n";
-        ie= "\n\n\n";
+        inputText="\n";
+        resultText= "\n\n\n";
 
         handler.sendEmptyMessage(0);
 
