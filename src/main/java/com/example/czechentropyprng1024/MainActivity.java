@@ -218,11 +218,11 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (visibleGenerate == 1) {
-                ElementVisible();
+                ElementEnabled();
             }
 
             if (visibleGenerate == 0) {
-                ElementUnVisible();
+                ElementDisabled();
             }
 
 
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public void  ElementVisible(){
+    public void  ElementEnabled(){
         Button bttv = findViewById (R.id.btnGenerate);
         bttv.setEnabled(true);
 
@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
         bttint.setEnabled(true);
     }
 
-    public void  ElementUnVisible(){
+    public void  ElementDisabled(){
         Button bttv = findViewById (R.id.btnGenerate);
         bttv.setEnabled(false);
 
